@@ -31,9 +31,9 @@ public abstract class TimeOutHook extends Thread {
 	}	
 	
 	/**
-	 * This overrides Thread.start, so the loop runs on the calling thread and blocks it.
+	 * The watch loop, run on the hook's own thread once start() is called.
 	 */
-	public void start() {
+	public void run() {
 		
 		while (this.enabled[0]) {
 			
