@@ -1,5 +1,7 @@
 package com.welrolio.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,6 +93,20 @@ public class UIFTools
 	public String ConvertWeight(String strweight,String strunit)
 	{
 		String strresult = "";		
+		strweight = strweight == null ? "" : strweight.trim();
+		strunit = strunit == null ? "" : strunit.trim();
+		if(strweight.length() == 0)
+			return strresult;
+		try {
+			BigDecimal weight = new BigDecimal(strweight);
+			// A blank unit is taken as kilograms.
+			if(strunit.length() == 0 || strunit.equalsIgnoreCase("KGS") || strunit.equalsIgnoreCase("KG"))
+				strresult = strweight;
+			else if(strunit.equalsIgnoreCase("LBS") || strunit.equalsIgnoreCase("LB"))
+				strresult = weight.multiply(new BigDecimal("0.45359237"))
+						.setScale(3, RoundingMode.HALF_UP).toPlainString();
+		}catch(NumberFormatException e)
+		{return "";}
 		return strresult;
 	}
 }
