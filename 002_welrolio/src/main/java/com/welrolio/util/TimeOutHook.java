@@ -11,7 +11,7 @@ public abstract class TimeOutHook extends Thread {
 	private boolean enabled[] = null;
 	
 	public TimeOutHook(long rate, long timeout) {
-		// The shared flag starts off, so start() returns at once unless reset() is called first.
+		// The shared flag starts off, so the watch loop ends at once unless reset() is called first.
 		this(rate, timeout, new boolean[]{false});
 	}
 	
