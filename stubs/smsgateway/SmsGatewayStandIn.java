@@ -39,6 +39,15 @@ public class SmsGatewayStandIn {
 
 	private static final Pattern PATH = Pattern.compile("/[^/]+/Accounts/([^/]+)/SMS/TemplateSMS");
 
+	/**
+	 * A JSON string; group 1 is its text, still escaped.
+	 */
+	private static final String STRING = "\"((?:[^\"\\\\]|\\\\.)*)\"";
+
+	private static final Pattern STRING_ITEM = Pattern.compile(STRING);
+
+	private static final Pattern DATAS = Pattern.compile("\"datas\"\\s*:\\s*\\[((?:\\s*" + STRING + "\\s*,?)*)\\s*\\]");
+
 	private static final String PASSWORD = UUID.randomUUID().toString();
 
 	private final Properties account;
@@ -145,9 +154,9 @@ public class SmsGatewayStandIn {
 			return error("100005", "phone or template missing");
 		}
 		List<String> datas = new ArrayList<String>();
-		Matcher array = Pattern.compile("\"datas\"\\s*:\\s*\\[(.*?)\\]", Pattern.DOTALL).matcher(body);
+		Matcher array = DATAS.matcher(body);
 		if (array.find()) {
-			Matcher item = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(array.group(1));
+			Matcher item = STRING_ITEM.matcher(array.group(1));
 			while (item.find()) {
 				datas.add(unescape(item.group(1)));
 			}
@@ -168,7 +177,7 @@ public class SmsGatewayStandIn {
 	 * The string value of a top-level field of the flat JSON body, or null.
 	 */
 	private static String field(String json, String name) {
-		Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+		Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*" + STRING).matcher(json);
 		return m.find() ? unescape(m.group(1)) : null;
 	}
 
