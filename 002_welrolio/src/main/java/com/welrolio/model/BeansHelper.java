@@ -1,9 +1,11 @@
 package com.welrolio.model;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.sf.cglib.beans.BeanCopier;
 import net.sf.cglib.core.Converter;
@@ -20,10 +22,11 @@ public class BeansHelper {
 	private static final Log LOG = LogFactory.getLog(BeansHelper.class);
 		
 	/**
-	 * Read without the lock in getBeanCopier; only writes are made under the lock.
+	 * Read without the lock in getBeanCopier, which a ConcurrentHashMap allows; only writes are
+	 * made under the lock.
 	 */
-	private final static HashMap<Object, BeanCopier> beanCopierMap = 
-			new HashMap<Object, BeanCopier>();
+	private final static ConcurrentHashMap<Object, BeanCopier> beanCopierMap = 
+			new ConcurrentHashMap<Object, BeanCopier>();
 	
 	private final static Object lock = new Object();
 	
@@ -149,10 +152,11 @@ public class BeansHelper {
 				return null;
 			}
 			
-			// Collections always come back as a new HashSet holding only clones of unseen
-			// UniversalEntity elements; other elements and already seen entities are dropped.
+			// Collections come back as a new HashSet, or an ArrayList for a List property, holding
+			// only clones of unseen UniversalEntity elements; other elements and already seen
+			// entities are dropped.
 			if(value instanceof Collection<?>){
-				HashSet hs = new HashSet();
+				Collection hs = List.class.isAssignableFrom(target) ? new ArrayList() : new HashSet();
 				hs.addAll((Collection) value);
 				// The set is emptied again here, so only the loop below fills it.
 				hs.clear();

@@ -84,6 +84,11 @@ public class ResultCodeDefs {
 				}
 			} catch (IOException e) {
 				temp = Locale.getDefault();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		

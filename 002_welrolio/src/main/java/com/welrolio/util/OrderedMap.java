@@ -135,9 +135,16 @@ public class OrderedMap implements Map, Cloneable, Serializable {
         {
             keySet =
                      new AbstractSet() {
+                        // The iterator's remove also drops the value from map.
                         public Iterator iterator()
                         {
-                            return keyList.iterator();
+                            final Iterator iter = keyList.iterator();
+                            return new Iterator() {
+                                private Object last;
+                                public boolean hasNext() { return iter.hasNext(); }
+                                public Object next() { return last = iter.next(); }
+                                public void remove() { iter.remove(); map.remove(last); }
+                            };
                         }
                         public int size()
                         {

@@ -189,9 +189,12 @@ public class SQLUtil {
     	ResultSet rs = null;
     	boolean results = true;
     	int rows = 0;
+    	// The current result comes first; getMoreResults would close it.
+    	rs = stmt.getResultSet();
+    	if (rs != null) {
+    		return rs;
+    	}
     	do {
-    		// This advances past the current result first, so the statement's first result is
-    		// skipped and never returned.
     		results = stmt.getMoreResults();
     		// An update count of -1 with no result set means the results are used up.
     		rows = stmt.getUpdateCount();

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ public class ModelTest {
 		private String name;
 		private String password;
 		private Set<Item> items = new HashSet<Item>();
+		private List<Item> lines = new ArrayList<Item>();
 		public String getId() { return id; }
 		public void setId(String id) { this.id = id; }
 		public String getName() { return name; }
@@ -31,6 +34,8 @@ public class ModelTest {
 		public void setPassword(String password) { this.password = password; }
 		public Set<Item> getItems() { return items; }
 		public void setItems(Set<Item> items) { this.items = items; }
+		public List<Item> getLines() { return lines; }
+		public void setLines(List<Item> lines) { this.lines = lines; }
 	}
 
 	public static class Item extends UniversalEntity {
@@ -126,8 +131,13 @@ public class ModelTest {
 	@Test
 	public void cloneAndCopy() {
 		Order order = order("create", "delete");
+		Item line = new Item();
+		line.setId("l1");
+		order.getLines().add(line);
 		Order deep = BeansHelper.cloneUniversalEntity(order);
 		assertNotSame(order, deep);
+		assertEquals("l1", deep.getLines().get(0).getId());
+		assertNotSame(line, deep.getLines().get(0));
 		assertEquals("first", deep.getName());
 		assertEquals("update", deep.getEntityState());
 		assertEquals(2, deep.getItems().size());

@@ -35,6 +35,11 @@ public class SQLUtilTest {
 		assertNull(SQLUtil.getColumn(rs, 3));
 		assertNull(SQLUtil.getColumnObject(rs, "NOTE"));
 
+		assertTrue(stmt.execute("SELECT CODE FROM ORDERS"));
+		rs = SQLUtil.getResultSet(stmt);
+		assertTrue(rs.next());
+		assertEquals("AB", SQLUtil.getColumn(rs, 1));
+
 		SQLUtil.closeAll(conn, stmt);
 		assertFalse(SQLUtil.ensureConnection(conn));
 	}

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +52,11 @@ public class UtilTest {
 		OrderedMap read = (OrderedMap) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals(new ArrayList<Object>(all.keySet()), new ArrayList<Object>(read.keySet()));
 		assertEquals(5, read.get("a"));
+		Iterator<?> keys = read.keySet().iterator();
+		keys.next();
+		keys.remove();
+		assertNull(read.get("z"));
+		assertEquals(3, read.size());
 
 		try {
 			map.putAll(new HashMap<Object, Object>());
