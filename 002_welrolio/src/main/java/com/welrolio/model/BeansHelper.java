@@ -158,7 +158,7 @@ public class BeansHelper {
 			if(value instanceof Collection<?>){
 				Collection hs = List.class.isAssignableFrom(target) ? new ArrayList() : new HashSet();
 				hs.addAll((Collection) value);
-				// The set is emptied again here, so only the loop below fills it.
+				// The collection is emptied again here, so only the loop below fills it.
 				hs.clear();
 				
 				for(Object o : (Collection<?>)value){
