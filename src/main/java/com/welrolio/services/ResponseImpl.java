@@ -10,10 +10,6 @@ public class ResponseImpl<T> implements IResponse<T> {
 
 	private static final long serialVersionUID = -565382355758628252L;
 
-	/**
-	 * The constructor runs before the field initializers below, which then reset header and body
-	 * to null; the arguments passed here are therefore discarded.
-	 */
 	public ResponseImpl(IResponseHeader header, T body) {
 		setHeader(header);
 		setBody(body);
