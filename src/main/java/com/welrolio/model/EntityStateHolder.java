@@ -12,8 +12,8 @@ import java.util.List;
 public class EntityStateHolder {
 	
 	/**
-	 * Each list keeps entities in marking order; totalMap only guards against recording the same
-	 * entity twice.
+	 * Each list keeps entities in marking order; allEntities only guards against recording the
+	 * same entity twice.
 	 */
 	private Collection<UniversalEntity> noChangedEntities = null;
 	
@@ -23,7 +23,7 @@ public class EntityStateHolder {
 	
 	private Collection<UniversalEntity> createdEntities = null;
 	
-	private Collection<UniversalEntity> totalMap = null;
+	private Collection<UniversalEntity> allEntities = null;
 	
 	public EntityStateHolder(){
 		noChangedEntities = new ArrayList<UniversalEntity>();
@@ -33,11 +33,11 @@ public class EntityStateHolder {
 		
 		// Uses the entities' equals and hashCode, so equal entities count as one even if they are
 		// different objects.
-		totalMap = new HashSet<UniversalEntity>();
+		allEntities = new HashSet<UniversalEntity>();
 	}
 	
 	public boolean contains(UniversalEntity e){
-		return totalMap.contains(e);
+		return allEntities.contains(e);
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class EntityStateHolder {
 	 */
 	public boolean markDeleteEntity(UniversalEntity entity){
 		if(!contains(entity)){
-			totalMap.add(entity);
+			allEntities.add(entity);
 			deletedEntites.add(entity);
 			return true;
 		}else{
@@ -55,7 +55,7 @@ public class EntityStateHolder {
 	
 	public boolean markUpdateEntity(UniversalEntity entity){
 		if(!contains(entity)){
-			totalMap.add(entity);
+			allEntities.add(entity);
 			updatedEntities.add(entity);
 			return true;
 		}else{
@@ -65,7 +65,7 @@ public class EntityStateHolder {
 	
 	public boolean markCreateEntity(UniversalEntity entity){
 		if(!contains(entity)){
-			totalMap.add(entity);
+			allEntities.add(entity);
 			createdEntities.add(entity);
 			return true;
 		}else{
@@ -75,7 +75,7 @@ public class EntityStateHolder {
 	
 	public boolean markNochangeEntity(UniversalEntity entity){
 		if(!contains(entity)){
-			totalMap.add(entity);
+			allEntities.add(entity);
 			noChangedEntities.add(entity);
 			return true;
 		}else{
@@ -99,7 +99,7 @@ public class EntityStateHolder {
 		
 		// toArray reuses the given array when large enough, and sets the slot after the last
 		// element to null.
-		return (T[]) retList.toArray(array);
+		return retList.toArray(array);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -114,7 +114,7 @@ public class EntityStateHolder {
 			}
 		}
 		
-		return (T[]) retList.toArray(array);
+		return retList.toArray(array);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -129,7 +129,7 @@ public class EntityStateHolder {
 			}
 		}
 		
-		return (T[]) retList.toArray(array);
+		return retList.toArray(array);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -144,6 +144,6 @@ public class EntityStateHolder {
 			}
 		}
 		
-		return (T[]) retList.toArray(array);
+		return retList.toArray(array);
 	}
 }

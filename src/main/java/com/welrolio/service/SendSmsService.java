@@ -8,7 +8,7 @@ public interface SendSmsService {
 	/**
 	 * 单独发送短信
 	 */
-	String sendMsg(String phone, String temId, String[] making);
+	String sendMsg(String phone, String temId, String[] params);
 	
 
 }

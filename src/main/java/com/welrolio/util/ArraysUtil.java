@@ -45,17 +45,17 @@ public final class ArraysUtil {
 	/**
 	 * 判断指定的元素是否跟数组中的任一元素相等
 	 * */
-	public static boolean inArray(char ops[], char charAt) {
-		return (indexOfArray(ops, charAt) > -1);
+	public static boolean inArray(char arrays[], char element) {
+		return (indexOfArray(arrays, element) != NOT_FOND);
 	}
 	
 	/**
 	 * 在数组中查询指定的元素的下标
 	 * */
-	public static int indexOfArray(char ops[], char charAt) {
-		final int len = ops.length;
+	public static int indexOfArray(char arrays[], char element) {
+		final int len = arrays.length;
 		for(int i = 0; i < len; ++i) {
-			if (charAt == ops[i]) {
+			if (element == arrays[i]) {
 				return i;
 			}
 		}

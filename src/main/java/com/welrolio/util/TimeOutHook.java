@@ -15,10 +15,10 @@ public abstract class TimeOutHook extends Thread {
 		this(rate, timeout, new boolean[]{false});
 	}
 	
-	public TimeOutHook(long rate, long timeout, boolean[] _flag) {
+	public TimeOutHook(long rate, long timeout, boolean[] enabled) {
 		this.m_rate = rate;
 		this.m_timeout = timeout;
-		this.enabled = _flag;
+		this.enabled = enabled;
 	}
 	
 	public synchronized void reset() {
@@ -39,7 +39,7 @@ public abstract class TimeOutHook extends Thread {
 			
 			try {
 				sleep(m_rate);
-			} catch (InterruptedException ioe) {
+			} catch (InterruptedException e) {
 				continue;
 			}
 			

@@ -22,12 +22,12 @@ public class SendSmsServiceImpl implements SendSmsService, IService {
 	/**
 	 * @return the gateway's status code, "000000" when the message was accepted
 	 */
-	public String sendMsg(String phone, String temId, String[] making) {
+	public String sendMsg(String phone, String temId, String[] params) {
 		CCPRestSmsSDK sdk = new CCPRestSmsSDK();
 		sdk.init(Dictionary.HOST, Dictionary.PORT);
 		sdk.setAccount(Dictionary.ACCOUNT_SID, Dictionary.AUTH_TOKEN);
 		sdk.setAppId(Dictionary.APP_ID);
-		HashMap<String, Object> result = sdk.sendTemplateSMS(phone, temId, making);
+		HashMap<String, Object> result = sdk.sendTemplateSMS(phone, temId, params);
 		String statusCode = (String) result.get("statusCode");
 		if (!"000000".equals(statusCode)) {
 			LOG.error("Send SMS to " + phone + " failed: " + statusCode + " " + result.get("statusMsg"));
