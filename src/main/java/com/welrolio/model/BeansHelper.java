@@ -156,10 +156,7 @@ public class BeansHelper {
 			// only clones of unseen UniversalEntity elements; other elements and already seen
 			// entities are dropped.
 			if(value instanceof Collection<?>){
-				Collection hs = List.class.isAssignableFrom(target) ? new ArrayList() : new HashSet();
-				hs.addAll((Collection) value);
-				// The collection is emptied again here, so only the loop below fills it.
-				hs.clear();
+				Collection clones = List.class.isAssignableFrom(target) ? new ArrayList() : new HashSet();
 				
 				for(Object o : (Collection<?>)value){
 					if(o instanceof UniversalEntity){
@@ -167,11 +164,11 @@ public class BeansHelper {
 						if(references.contains(e)){
 						}else{
 							references.add(e);
-							hs.add(BeansHelper.cloneUniversalEntity0(e, this));
+							clones.add(BeansHelper.cloneUniversalEntity0(e, this));
 						}
 					}
 				}
-				return hs;
+				return clones;
 			}
 			
 			if(value instanceof UniversalEntity){

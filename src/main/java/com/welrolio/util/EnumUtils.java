@@ -13,8 +13,6 @@ public final class EnumUtils {
 	 */
 	public static abstract class EnumFilter<T> {
 		
-		private static final long serialVersionUID = -7816707344731394936L;
-		
 		/**
 		 * @param candidate 正在匹配的枚举对象
 		 * @param source 源指标，用于匹配

@@ -36,7 +36,7 @@ public class UIFTools
 	{
     	// Parses in the default locale's medium date style; input that does not match gives "".
     	DateFormat df = DateFormat.getDateInstance();
-    	java.util.Date date = null;
+    	Date date = null;
 
     	try {
     	date = df.parse(datetxt);
@@ -56,11 +56,11 @@ public class UIFTools
 		try {
 			// Expects "yyyy-MM-dd HH:mm..." style text: "2024-03-07 14:05" gives "030720241405";
 			// shorter input gives "".
-			return datetxt.substring(5,7).toString() + 
-			datetxt.substring(8,10).toString() +
-			datetxt.substring(0,4).toString() + 
-			datetxt.substring(11,13).toString() + 
-			datetxt.substring(14,16).toString();
+			return datetxt.substring(5,7) + 
+			datetxt.substring(8,10) +
+			datetxt.substring(0,4) + 
+			datetxt.substring(11,13) + 
+			datetxt.substring(14,16);
 		}catch(Exception e)
 		{return "";}
     }
